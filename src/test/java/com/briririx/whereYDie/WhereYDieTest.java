@@ -94,4 +94,13 @@ class WhereYDieTest {
 				+ "[to Bob] " + NOTPERMISSION + String.format(RECORD, "X: 0 Y: 64 Z: 0 DATE", "VOID")
 				+ "Player Null does not exist\n" + OFF, out);
 	}
+
+	@Test
+	void dtptoTeleportsAdminsToTheStoredDeath() throws Exception {
+		String out = run("join Steve", "join Ann whereydie.admin.tp", "move Steve 10.5 64 -5.2 nether", "die Steve FALL",
+				"move Steve 0 70 0", "as Ann dtpto Steve", "as Ann dtpto", "as Ann dtpto Nobody", "as Steve dtpto", "dtpto Steve");
+		assertEquals(ON + "Steve teleported to nether 10.5 64.0 -5.2\nSteve teleported to world 0.0 70.0 0.0\n"
+				+ "Ann teleported to nether 10.5 64.0 -5.2\n[to Ann] Player Ann does not exist\n[to Ann] Player Nobody does not exist\n"
+				+ "[to Steve] " + NOTPERMISSION + String.format(RECORD, "X: 10 Y: 64 Z: -6 DATE", "FALL") + OFF, out);
+	}
 }

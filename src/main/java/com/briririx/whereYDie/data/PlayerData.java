@@ -126,7 +126,7 @@ public class PlayerData extends JavaPlugin{
 	}
 	
 	/**
-	 * Returns the location stored by the last saveData, or null when the key is absent.
+	 * Returns the location stored by the last saveData, or null when none is stored.
 	 */
 	public static Location getLocation(String player) {
 		Plugin plugin = getPlugin(WhereYDie.class);
@@ -136,7 +136,7 @@ public class PlayerData extends JavaPlugin{
 			return null;
 		}
 		FileConfiguration playerData = YamlConfiguration.loadConfiguration(f);
-		if (!(playerData == null) && !(playerData.get("LocationPosition") == null)) {
+		if (!(playerData == null) && playerData.get("LocationPosition") instanceof Location) {
 				return (Location) playerData.get("LocationPosition");
 		}
 		else {
