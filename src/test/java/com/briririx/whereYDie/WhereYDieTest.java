@@ -103,4 +103,12 @@ class WhereYDieTest {
 				+ "Ann teleported to nether 10.5 64.0 -5.2\n[to Ann] Player Ann does not exist\n[to Ann] Player Nobody does not exist\n"
 				+ "[to Steve] " + NOTPERMISSION + String.format(RECORD, "X: 10 Y: 64 Z: -6 DATE", "FALL") + OFF, out);
 	}
+
+	@Test
+	void languageWithCrlfEndingsGivesCleanReplies() throws Exception {
+		write("language.txt", "Deathposition=Morte em\r\nDeathby=Morto por\r\nPlayer=Jogador\r\nNotexist=nao existe\r\nNotpermission=Proibido\r\n");
+		String out = run("join Rui", "die Rui FALL", "whereydie Rui", "whereydie Ana", "as Rui whereydie");
+		assertEquals(ON + "\u00A7aMorte em: \u00A7rX: 0 Y: 64 Z: 0 DATE\n\u00A7cMorto por: \u00A7rFALL\nJogador Ana nao existe\n"
+				+ "[to Rui] \u00A74Proibido\n" + OFF, out);
+	}
 }

@@ -43,9 +43,7 @@ public class Language {
 		Map<String, String> words = new HashMap<String, String>();
 		try {
 			data = new String(Files.readAllBytes(Paths.get(fileFolder + "/language.txt")));
-			// Splits on "\n" only, so a file saved with CRLF endings keeps "\r" at the end of each
-			// value.
-			String[] lines = data.split("\n");
+			String[] lines = data.split("\r?\n");
 			for (int i = 0; i <lines.length; i++) {
 				if (lines[i].indexOf("=") >= 0 && !lines[i].startsWith("#")) {
 					// Splits at the first "=", so values may contain "=": "a=b=c" gives key "a"
