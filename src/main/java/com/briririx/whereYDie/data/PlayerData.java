@@ -25,8 +25,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 public class PlayerData extends JavaPlugin{
 	
 	public static void create(Player player) {
-		Player p = player;
-		String playerName = p.getName();
+		String playerName = player.getName();
 		Plugin plugin = getPlugin(WhereYDie.class);
 		File userdata = new File(plugin.getDataFolder(), File.separator + "PlayerData");
 		File f = new File(userdata, File.separator + playerName + ".yml");
