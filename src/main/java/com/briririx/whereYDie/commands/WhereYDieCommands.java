@@ -58,10 +58,10 @@ public class WhereYDieCommands implements CommandExecutor {
 				if (arg.length == 0) arg = new String[] {sender.getName()};
 				Player player = (Player) sender;
 				if (sender.hasPermission("whereydie.admin.tp")) {
-					Location temp = PlayerData.getLocation(arg[0]);
+					Location location = PlayerData.getLocation(arg[0]);
 					// A null location means there is no file or no stored LocationPosition for
 					// that name.
-					if (temp != null) player.teleport(temp);
+					if (location != null) player.teleport(location);
 					else {
 						player.sendMessage(Language.Word.get("Player") + " " + arg[0] + " " + Language.Word.get("Notexist"));
 						return true;
